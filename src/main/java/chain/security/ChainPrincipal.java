@@ -24,4 +24,9 @@ public class ChainPrincipal implements Principal, Serializable {
 	public Long getUserId() {
 		return userId;
 	}
+
+	@Override
+	public String toString() {
+		return name + "(" + userId + ")";
+	}
 }
