@@ -9,7 +9,7 @@ import inc.chaos.data.Keyword;
  */
 public class ItemFilter extends TableFilter {
 
-	private Keyword keyword;
+	private final Keyword keyword;
 
 	public ItemFilter(final Keyword keyword) {
 		this.keyword = keyword;
@@ -17,9 +17,5 @@ public class ItemFilter extends TableFilter {
 
 	public Keyword getKeyword() {
 		return keyword;
-	}
-
-	public void setKeyword(final Keyword keyword) {
-		this.keyword = keyword;
 	}
 }
