@@ -44,8 +44,8 @@ public abstract class ChainServiceBase extends ServiceBase implements ModAspect,
 	private static final boolean USE_DB_BATCH = true;
 	private static final boolean WRITE_NULL_SAVE = true;
 
-	private List<String> REQUEST_NAMES;
-	private List<String> ASPECT_NAMES;
+	private List<String> requestNames;
+	private List<String> aspectNames;
 	
 	private ChainServiceContext serviceContext = new ChainModContext();
 
@@ -56,11 +56,11 @@ public abstract class ChainServiceBase extends ServiceBase implements ModAspect,
 	@Override
 	public void createService() {
 		super.createService();
-		REQUEST_NAMES = scanRequestNames();
-		ASPECT_NAMES = scanAspectNames();
+		requestNames = scanRequestNames();
+		aspectNames = scanAspectNames();
 		// Null lists count as zero so the debug line works for subclasses whose scans return null.
-		int rc = (REQUEST_NAMES != null) ? REQUEST_NAMES.size() : 0;  
-		int ac = (ASPECT_NAMES != null) ? ASPECT_NAMES.size() : 0;
+		int rc = (requestNames != null) ? requestNames.size() : 0;  
+		int ac = (aspectNames != null) ? aspectNames.size() : 0;
 		log.debug("Created ChainModule '{}' with {} requests in {} aspects\n\t security : {}", getModuleReg(), rc, ac, getChainSecurity());
 	}
 
@@ -181,12 +181,12 @@ public abstract class ChainServiceBase extends ServiceBase implements ModAspect,
 
 	@ChainRequest("findRequestNames")
 	public List<String> findRequestNames() throws ChainError {
-		return REQUEST_NAMES;
+		return requestNames;
 	}
 
 	@ChainRequest("findAspectNames")
 	public List<String> findAspectNames() throws ChainError {
-		return ASPECT_NAMES;
+		return aspectNames;
 	}
 
 	/**
